@@ -3,6 +3,7 @@ package com.galralia.christmassounds;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -1303,6 +1304,7 @@ public class Act_main extends Activity {
 
             // Every tappable part of the row gets its own listener built from the same position.
             linearLayout.setOnClickListener(new MyOnClickListener(position));
+            iv3.setOnClickListener(new OnClick_favorite_Listener(position));
 
 //------Menu
             spin_tv.setOnClickListener(new MyOnClickListener(position));
@@ -2025,7 +2027,7 @@ public class Act_main extends Activity {
                     RingtoneManager.TYPE_NOTIFICATION,
                     newUri);
 
-            Uri currentTone = RingtoneManager.getActualDefaultRingtoneUri(Act_main.this, RingtoneManager.TYPE_RINGTONE);
+            Uri currentTone = RingtoneManager.getActualDefaultRingtoneUri(Act_main.this, RingtoneManager.TYPE_NOTIFICATION);
             Uri selected_ring = newUri;
             Log.e("ringtoneUriTest123", "setAsRingtone: "+currentTone + "  uri2: "+selected_ring);
             if(currentTone != null && !currentTone.toString().equals(selected_ring)) {
@@ -2512,6 +2514,19 @@ public class Act_main extends Activity {
         NativeAdsManager ReturnNativeAdsManager();
 
         HouseAdsManager ReturnHouseAdmanager();
+    }
+
+    /**
+     * Marks AppClass.isHomeClicked when the system dialogs close for the Home key, so onResume
+     * shows the app-open ad.
+     */
+    class InnerRecevier extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("homekey".equals(intent.getStringExtra("reason"))) {
+                AppClass.isHomeClicked = true;
+            }
+        }
     }
 
     /**
