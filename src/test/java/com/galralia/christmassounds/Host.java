@@ -2,6 +2,7 @@ package com.galralia.christmassounds;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ContentProvider;
@@ -13,14 +14,24 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Process;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * The host's part of the tests: media the players can open, the network, grants, and the
@@ -36,6 +47,12 @@ class Host {
      * Every sound opens with a 400 ms duration; its Wi-Fi and mobile networks are up when online.
      */
     static void setUp(boolean online) {
+        // Act_main's statics outlive a test, as they outlive an activity.
+        Act_main.player = null;
+        Act_main.current_grid_compare = -5;
+        Act_main.queryList.clear();
+        Act_main.showRingtones_or_myRingtones = true;
+        AppClass.isHomeClicked = false;
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(400, 0));
         ShadowConnectivityManager cm = shadowOf(app().getSystemService(ConnectivityManager.class));
         for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
@@ -43,6 +60,56 @@ class Host {
             ReflectionHelpers.setField(info, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
             cm.setNetworkInfo(type, info);
         }
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Launches the app through Splash and returns the Act_main it opens.
+     */
+    static ActivityController<Act_main> launch() {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        idle(200);
+        return Robolectric.buildActivity(Act_main.class, shadowOf(splash).getNextStartedActivity());
+    }
+
+    static Act_main open() {
+        return launch().setup().get();
+    }
+
+    /**
+     * The grid row on screen at the position.
+     */
+    static View row(Act_main activity, int position) {
+        return ((GridView) activity.findViewById(R.id.gridView)).getChildAt(position);
+    }
+
+    /**
+     * The row as the grid would draw it now.
+     */
+    static View drawn(Act_main activity, int position) {
+        GridView grid = activity.findViewById(R.id.gridView);
+        return grid.getAdapter().getView(position, null, grid);
+    }
+
+    static String title(View row) {
+        return ((TextView) row.findViewById(R.id.grid_title)).getText().toString();
+    }
+
+    /**
+     * Clicks the view of the activity that shows the text, as a user would.
+     */
+    static void clickText(Activity activity, int text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(text), View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    static String read(String file) throws IOException {
+        return new String(Files.readAllBytes(app().getFileStreamPath(file).toPath()));
     }
 
     static void grant(String... permissions) {
