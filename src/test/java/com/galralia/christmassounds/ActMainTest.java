@@ -173,6 +173,13 @@ public class ActMainTest {
         main.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertSame(Act_main.AdviewExitBanner, ((ViewGroup) dialog.findViewById(R.id.top_lin)).getChildAt(0));
+        Host.idle(0);
+        for (int button : new int[]{R.id.button1, R.id.button2, R.id.button3}) {
+            TextView word = dialog.findViewById(button);
+            // Each button's word fits on one line inside it.
+            assertTrue(word.getPaint().measureText(word.getText().toString())
+                    <= word.getWidth() - word.getTotalPaddingLeft() - word.getTotalPaddingRight());
+        }
         dialog.findViewById(R.id.button3).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(main.isFinishing());

@@ -10,6 +10,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -150,7 +151,7 @@ class Host {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return db.query("t", projection, selection, args, null, null, sortOrder);
+            return db.query("t", projection, where(uri, selection), with(uri, args), null, null, sortOrder);
         }
 
         @Override
@@ -165,12 +166,25 @@ class Host {
 
         @Override
         public int delete(Uri uri, String selection, String[] args) {
-            return db.delete("t", selection, args);
+            return db.delete("t", where(uri, selection), with(uri, args));
         }
 
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return db.update("t", values, selection, args);
+            return db.update("t", values, where(uri, selection), with(uri, args));
+        }
+
+        /** A trailing id on the URI picks that one row, as a device's provider does. */
+        private boolean hasId(Uri uri) {
+            return uri != null && uri.getPathSegments().size() > base.getPathSegments().size();
+        }
+
+        private String where(Uri uri, String selection) {
+            return hasId(uri) ? DatabaseUtils.concatenateWhere(selection, "_id = ?") : selection;
+        }
+
+        private String[] with(Uri uri, String[] args) {
+            return hasId(uri) ? DatabaseUtils.appendSelectionArgs(args, new String[]{uri.getLastPathSegment()}) : args;
         }
     }
 }

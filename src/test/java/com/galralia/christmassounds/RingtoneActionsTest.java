@@ -6,6 +6,7 @@ import static android.Manifest.permission.WRITE_CONTACTS;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,9 +121,11 @@ public class RingtoneActionsTest {
     public void setAsContactRingtonePicksAContactAndGivesItTheCopiedSound() {
         Host.TableProvider contacts = Host.TableProvider.register(ContactsContract.Contacts.CONTENT_URI,
                 "display_name TEXT, has_phone_number INTEGER, raw_contact_id TEXT, custom_ringtone TEXT");
-        ContentValues ana = new ContentValues();
-        ana.put("display_name", "Ana");
-        Uri contact = contacts.insert(ContactsContract.Contacts.CONTENT_URI, ana);
+        ContentValues person = new ContentValues();
+        person.put("display_name", "Ana");
+        contacts.insert(ContactsContract.Contacts.CONTENT_URI, person);
+        person.put("display_name", "Ben");
+        Uri contact = contacts.insert(ContactsContract.Contacts.CONTENT_URI, person);
         Host.grant(READ_CONTACTS, WRITE_CONTACTS);
         allowAndOpen();
         choose(1, 2);
@@ -132,8 +135,10 @@ public class RingtoneActionsTest {
         assertEquals(ContactsContract.Contacts.CONTENT_URI, pick.getData());
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(contact));
 
-        try (Cursor c = contacts.query(null, new String[]{"custom_ringtone"}, null, null, null)) {
+        try (Cursor c = contacts.query(null, new String[]{"custom_ringtone"}, null, null, "_id")) {
             c.moveToFirst();
+            assertNull(c.getString(0));
+            c.moveToNext();
             assertEquals(registered(copyOf("Sleigh Ride")).toString(), c.getString(0));
         }
         assertEquals("Set contact ringtone", ShadowToast.getTextOfLatestToast());
