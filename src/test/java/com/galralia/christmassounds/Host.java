@@ -123,8 +123,8 @@ class Host {
     }
 
     /**
-     * A one-table provider in SQLite, registered for an authority; the URI only picks the
-     * authority, and inserted rows come back under base/<id>.
+     * A one-table provider in SQLite, registered for an authority; a URI picks the authority, or
+     * one row when it ends in an id, and inserted rows come back under base/<id>.
      */
     static class TableProvider extends ContentProvider {
         final SQLiteDatabase db = SQLiteDatabase.create(null);
@@ -174,7 +174,6 @@ class Host {
             return db.update("t", values, where(uri, selection), with(uri, args));
         }
 
-        /** A trailing id on the URI picks that one row, as a device's provider does. */
         private boolean hasId(Uri uri) {
             return uri != null && uri.getPathSegments().size() > base.getPathSegments().size();
         }

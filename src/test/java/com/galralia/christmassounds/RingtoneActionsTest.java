@@ -156,9 +156,7 @@ public class RingtoneActionsTest {
 
     @Test
     public void editCopiesTheSoundOutAndTheSelectScreenListsIt() {
-        ContentValues other = new ContentValues();
-        other.put("title", "Door Bell");
-        media.insert(null, other);
+        addDeviceSound("Door Bell", null);
         allowAndOpen();
         choose(2, 0);
 
