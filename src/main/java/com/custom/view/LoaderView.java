@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.galralia.animalsounds.R;
+import com.galralia.christmassounds.R;
 
 /**
  * Full-screen overlay that plays an intro animation and enables the continue control once the

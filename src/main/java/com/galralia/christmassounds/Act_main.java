@@ -110,6 +110,10 @@ public class Act_main extends Activity {
     AnimationDrawable equaliserAnimation;
     String Name, idApp, authorId, packageId, app_id;
     int resID;
+    /**
+     * File of the chosen device sound, or null for a built-in one, which is read from resID.
+     */
+    String soundPath;
     private SeekBar volControl;
     private AudioManager leftAm;
     int m_Handler_count;
@@ -126,7 +130,7 @@ public class Act_main extends Activity {
      * Index of the sound now playing in the current list, or -5 when nothing plays. getView treats
      * any negative value as idle.
      */
-    public static int current_grid_compare;
+    public static int current_grid_compare = -5;
     /**
      * The row view of the last options dialog. The set* actions animate it, so it must be set
      * before any of them run.
@@ -208,12 +212,12 @@ public class Act_main extends Activity {
                 return;
             }
             Log.e("!!","1");
-            // Zero makes onResume call this method on every later resume, so the device list is
-            // reselected each time the activity returns.
+            // Zero makes onResume call this method again; once the list has loaded, the branch
+            // below stops that.
             autoclick = 0;
             prepareMediaAudio();
         } else {
-            autoclick = 0;
+            autoclick = 3;
             showRingtones_or_myRingtones = false;
             gridAddapter.notifyDataSetChanged();
         }
@@ -562,7 +566,9 @@ public class Act_main extends Activity {
             options.inTempStorage = new byte[32 * 1024];
 
             try {
-                image = BitmapFactory.decodeStream(getAssets().open("images/" + str2 + ".png"), null, options);
+                InputStream in = getAssets().open("images/" + str2 + ".png");
+                image = BitmapFactory.decodeStream(in, null, options);
+                in.close();
             } catch (IOException e) {
 
             }
@@ -588,7 +594,9 @@ public class Act_main extends Activity {
             options.inTempStorage = new byte[32 * 1024];
 
             try {
-                image = BitmapFactory.decodeStream(getAssets().open("images/" + str2 + ".png"), null, options);
+                InputStream in = getAssets().open("images/" + str2 + ".png");
+                image = BitmapFactory.decodeStream(in, null, options);
+                in.close();
             } catch (IOException e) {
 
             }
@@ -615,7 +623,7 @@ public class Act_main extends Activity {
     private int setFavPosition(int position) {
         g_position = position;
 
-        if (favoriteActive) {
+        if (favoriteActive && showRingtones_or_myRingtones) {
             return int_favoriteList[position];
 
         } else {
@@ -761,9 +769,10 @@ public class Act_main extends Activity {
                 }
             }
         } else {
-            // Nothing is playing. A new player is always created for q, even if the old one
-            // already held this sound.
+            // Nothing is playing. The idle player is released and a new one is always created for
+            // q, even if the old one already held this sound.
             if (player != null) {
+                player.release();
                 try {
                     if (showRingtones_or_myRingtones) {
                         player = MediaPlayer.create(getBaseContext(), RetSoundsURI(q));
@@ -863,13 +872,15 @@ public class Act_main extends Activity {
                     // of the selected item
                     Log.e("ww", which + "");
                     app_id = getResources().getString(R.string.app_id);
-                    // Name and resID are the shared inputs of the set* methods. resID is assigned
-                    // only for built-in sounds.
+                    // Name and resID, or soundPath for a device sound, are the shared inputs of the
+                    // set* methods.
                     if (showRingtones_or_myRingtones) {
                         Name = SoundNames[position2];
                         resID = RetSoundsURI(position2);
+                        soundPath = null;
                     } else {
                         Name = queryList.get(position2).queryTtile;
+                        soundPath = queryList.get(position2).filepath;
                     }
 
                     switch (which) {
@@ -1159,6 +1170,7 @@ public class Act_main extends Activity {
             int size = openInput.available();
             byte[] buffer = new byte[size];
             while (openInput.read(buffer) != -1) ;
+            openInput.close();
             str += new String(buffer);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -1303,15 +1315,18 @@ public class Act_main extends Activity {
             }
 
             // Every tappable part of the row gets its own listener built from the same position.
+            // Favourites hold built-in sounds only, so device rows get no favourite toggle.
             linearLayout.setOnClickListener(new MyOnClickListener(position));
-            iv3.setOnClickListener(new OnClick_favorite_Listener(position));
+            if (showRingtones_or_myRingtones) {
+                iv3.setOnClickListener(new OnClick_favorite_Listener(position));
+            }
 
 //------Menu
             spin_tv.setOnClickListener(new MyOnClickListener(position));
             grid_more.setOnClickListener(new MoreOptionsClickListener(position));
 
             //------- |> Animation -----------
-            if (favoriteActive) {
+            if (favoriteActive && showRingtones_or_myRingtones) {
                 // Maps the row to a sound index and compares it with the playing index. For a
                 // favorite, only_favoriteList holds the index itself.
                 if (current_grid_compare > -1 && current_grid_compare == only_favoriteList[setFavPosition(position)]) {
@@ -1554,6 +1569,13 @@ public class Act_main extends Activity {
 
     }
 
+    /**
+     * Opens the chosen sound: the device file at soundPath, or else the built-in resID.
+     */
+    private InputStream openSound() throws IOException {
+        return soundPath == null ? getResources().openRawResource(resID) : new FileInputStream(soundPath);
+    }
+
     private
 
 
@@ -1632,6 +1654,7 @@ public class Act_main extends Activity {
             int size = openInput.available();
             byte[] buffer = new byte[size];
             while (openInput.read(buffer) != -1) ;
+            openInput.close();
             txt += new String(buffer);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -1683,9 +1706,15 @@ public class Act_main extends Activity {
         // Only case 1 plays a sound; cases 2 and 3 only log.
         switch (wCase) {
             case 1:
-                // A new player is created for every click.
+                // A new player is created for every click and released when it completes.
                 MediaPlayer tm = MediaPlayer.create(this, R.raw.sound_button);
                 tm.setLooping(false);
+                tm.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
                 Log.e("beep", "started0");
                 tm.start();
                 break;//beep-click
@@ -1701,8 +1730,8 @@ public class Act_main extends Activity {
 
     //------------------------------------------------ 1
     public void setRingtone(View v) {
-        // Copies the selected built-in sound (Name, resID) to external storage, registers it, and
-        // makes it the default phone ringtone. Needs write-settings access.
+        // Copies the selected sound (Name, resID or soundPath) to external storage, registers it,
+        // and makes it the default phone ringtone. Needs write-settings access.
         anim2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_button);
         v.startAnimation(anim2);
         mBeep(1);
@@ -1724,7 +1753,7 @@ public class Act_main extends Activity {
             File newFppp = new File(directory, Name + ".mp3");
 
             OutputStream out = new FileOutputStream(newFppp);
-            InputStream in = getResources().openRawResource(resID);
+            InputStream in = openSound();
 
             copyFile(in, out);
             in.close();
@@ -1767,7 +1796,7 @@ public class Act_main extends Activity {
 
 
             // Writes the system default and therefore needs write-settings permission. Failures
-            // land in the empty catch, and no analytics event is sent.
+            // end the method in the catch, and no analytics event is sent.
             RingtoneManager.setActualDefaultRingtoneUri(Act_main.this,
                     RingtoneManager.TYPE_RINGTONE,
                     newUri);
@@ -1775,18 +1804,19 @@ public class Act_main extends Activity {
             Uri currentTone = RingtoneManager.getActualDefaultRingtoneUri(Act_main.this, RingtoneManager.TYPE_RINGTONE);
             Uri selected_ring = newUri;
             Log.e("ringtoneUriTest123", "setAsRingtone: "+currentTone + "  uri2: "+selected_ring);
-            if(currentTone != null && !currentTone.toString().equals(selected_ring)) {
+            if(currentTone != null && currentTone.equals(selected_ring)) {
                 Toast.makeText(getApplicationContext(), Name + " " + getApplicationContext().getResources().getString(R.string.set_ringtone), Toast.LENGTH_SHORT).show();
 
 
             }else {
-                // When the default cannot be read back, the method returns before the analytics
-                // event.
+                // When the default does not read back as the new sound, the method returns before
+                // the analytics event.
                 return;
             }
 
 
         } catch (Exception ce) {
+            return;
         }
 
         Log.e("setRingtone  ", Name);
@@ -1898,7 +1928,7 @@ public class Act_main extends Activity {
 
             OutputStream out2 = new FileOutputStream(newFppp);
 
-            InputStream in2 = getResources().openRawResource(resID);
+            InputStream in2 = openSound();
 
             copyFile(in2, out2);
             in2.close();
@@ -1946,7 +1976,7 @@ public class Act_main extends Activity {
             Uri currentTone = RingtoneManager.getActualDefaultRingtoneUri(Act_main.this, RingtoneManager.TYPE_ALARM);
             Uri selected_ring = newUri;
             Log.e("ringtoneUriTest123", "setAsRingtone: "+currentTone + "  uri2: "+selected_ring);
-            if(currentTone != null && !currentTone.toString().equals(selected_ring)) {
+            if(currentTone != null && currentTone.equals(selected_ring)) {
                 Toast.makeText(getApplicationContext(), Name + " " + getApplicationContext().getResources().getString(R.string.set_alarm), Toast.LENGTH_LONG).show();
 
             }else {
@@ -1954,6 +1984,7 @@ public class Act_main extends Activity {
             }
 
         } catch (Exception ce) {
+            return;
         }
 
         Log.e("setAlarmTone  ", Name);
@@ -1984,7 +2015,7 @@ public class Act_main extends Activity {
 
             OutputStream out2 = new FileOutputStream(newFppp);
 
-            InputStream in2 = getResources().openRawResource(resID);
+            InputStream in2 = openSound();
 
             copyFile(in2, out2);
             in2.close();
@@ -2030,7 +2061,7 @@ public class Act_main extends Activity {
             Uri currentTone = RingtoneManager.getActualDefaultRingtoneUri(Act_main.this, RingtoneManager.TYPE_NOTIFICATION);
             Uri selected_ring = newUri;
             Log.e("ringtoneUriTest123", "setAsRingtone: "+currentTone + "  uri2: "+selected_ring);
-            if(currentTone != null && !currentTone.toString().equals(selected_ring)) {
+            if(currentTone != null && currentTone.equals(selected_ring)) {
 
                 Toast.makeText(getApplicationContext(), Name + " " + getApplicationContext().getResources().getString(R.string.set_notification), Toast.LENGTH_LONG).show();
 
@@ -2041,6 +2072,7 @@ public class Act_main extends Activity {
 
 
         } catch (Exception ce) {
+            return;
         }
 
         Log.e("setNotificationTone  ", Name);
@@ -2138,7 +2170,7 @@ public class Act_main extends Activity {
 
                 OutputStream out2 = new FileOutputStream(newFppp);
 
-                InputStream in2 = getResources().openRawResource(resID);
+                InputStream in2 = openSound();
 
                 copyFile(in2, out2);
                 in2.close();
@@ -2404,6 +2436,7 @@ public class Act_main extends Activity {
                     queryList.add(new QueryObject(cursor));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
             for(int i=0; i<queryList.size(); i++){
                 Log.e("!!c",queryList.get(i).queryTtile + " - "+ queryList.get(i).filepath);

@@ -248,6 +248,12 @@ authorId=getResources().getString(R.string.Author);
 			MediaPlayer mediaPlayer;
 			mediaPlayer = MediaPlayer.create(this, R.raw.sound_button);
 			mediaPlayer.setLooping(false);
+			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 			Log.e("beep", "started0");
 				 mediaPlayer.start();
 		}
@@ -280,9 +286,9 @@ authorId=getResources().getString(R.string.Author);
 	
 	
 	@Override
-	protected void onStop() {
-		// The banner is released here and only onCreate builds a new one.
-		super.onStop();
+	protected void onDestroy() {
+		// The banner is released with the screen; only onCreate builds one.
+		super.onDestroy();
 
 		//destroy old ad view
 		if (adView != null) {

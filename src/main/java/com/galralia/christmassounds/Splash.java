@@ -59,7 +59,7 @@ public class Splash extends Activity {
 		//*--- Check if the alarm exist if not create a new one(new default installs etc)
 		Intent notifyIntent = new Intent(this, NotifReceiver.class);
 		// FLAG_NO_CREATE returns null when no matching PendingIntent exists, so this checks for an
-		// earlier alarm without creating one. Request code 777777 must match SetNotification.
+		// earlier alarm without creating one. Request code 777777 must match a SetNotification call.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 777777, notifyIntent, PendingIntent.FLAG_NO_CREATE);
 		boolean alarmUp = (pendingIntent != null);
 
@@ -75,8 +75,8 @@ public class Splash extends Activity {
 		else{
 		new Handler().postDelayed(new Runnable(){
 			public void run() {
-				SetNotification(ActionDate(false));
-                SetNotification(ActionDate(true));
+				SetNotification(ActionDate(false), 777778);
+                SetNotification(ActionDate(true), 777777);
 
 
                 Intent i = new Intent(Splash.this, Act_main.class);
@@ -122,14 +122,15 @@ write("99", "b2");
 	/**
 	 * Set the alarm notification to go on every Tuesday and Friday at 18:45 pm
 	 * @param time gets the time to be set.
+	 * @param requestCode tells the alarms apart, so a second one does not replace the first.
 	 */
-	public void SetNotification(Calendar time) {
+	public void SetNotification(Calendar time, int requestCode) {
 
 
 		Intent intent1 = new Intent(Splash.this, NotifReceiver.class);
-		// Uses the same request code as the check in onCreate. FLAG_CANCEL_CURRENT replaces any
-		// existing intent with that code.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 777777, intent1, PendingIntent.FLAG_CANCEL_CURRENT);
+		// The check in onCreate looks for request code 777777. FLAG_CANCEL_CURRENT replaces any
+		// existing intent with the same code.
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), requestCode, intent1, PendingIntent.FLAG_CANCEL_CURRENT);
 		// The interval 1000*60*60*24*7 = 604800000 ms is one week. RTC_WAKEUP fires at wall-clock
 		// time even when the device is asleep.
 		AlarmManager am = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
@@ -238,6 +239,7 @@ write("99", "b2");
 	      while (fin.read(input)!= -1) {
 	    	  
 	      }
+	      fin.close();
 
 	      read += new String(input);
 			

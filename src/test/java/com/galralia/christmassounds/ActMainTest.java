@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.text.Spanned;
 import android.text.style.LeadingMarginSpan;
 import android.view.View;
@@ -31,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActMainTest {
@@ -67,9 +71,11 @@ public class ActMainTest {
     @Test
     public void tappingRowsPlaysSwitchesStopsAndCompletionClearsTheRow() {
         Act_main main = Host.open();
+        MediaPlayer idle = Act_main.player;
         View row2 = Host.row(main, 2);
         row2.findViewById(R.id.grid_title).performClick();
         assertTrue(Act_main.player.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(idle).getState());
         assertEquals(2, Act_main.current_grid_compare);
         assertTrue(Host.drawn(main, 2).findViewById(R.id.eq_anim).getBackground() instanceof AnimationDrawable);
         assertNull(Host.drawn(main, 0).findViewById(R.id.eq_anim).getBackground());
@@ -87,6 +93,16 @@ public class ActMainTest {
         Host.idle(500);
         assertEquals(-5, Act_main.current_grid_compare);
         assertNull(Host.drawn(main, 2).findViewById(R.id.eq_anim).getBackground());
+    }
+
+    @Test
+    public void aButtonBeepLetsGoOfItsPlayerWhenItEnds() {
+        Act_main main = Host.open();
+        ArrayList<ShadowMediaPlayer> beeps = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> beeps.add(shadow));
+        Host.clickText(main, R.string.favourites);
+        Host.idle(500);
+        assertEquals(ShadowMediaPlayer.State.END, beeps.get(0).getState());
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
@@ -33,10 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class RingtoneActionsTest {
@@ -193,6 +196,43 @@ public class RingtoneActionsTest {
         main.findViewById(R.id.ringtones).performClick();
         assertFalse(Act_main.player.isPlaying());
         assertEquals(10, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void theFavouritesFilterAndToggleLeaveTheLongerDeviceListWhole() throws Exception {
+        for (int i = 10; i <= 20; i++) {
+            addDeviceSound("Bell " + i, "/sdcard/Music/bell" + i + ".mp3");
+        }
+        allowAndOpen();
+        Host.clickText(main, R.string.favourites);
+        main.findViewById(R.id.myRIngtones).performClick();
+        assertEquals(11, ((GridView) main.findViewById(R.id.gridView)).getAdapter().getCount());
+        View last = Host.drawn(main, 10);
+        assertEquals("Bell 20", Host.title(last));
+        last.findViewById(R.id.grid_title).performClick();
+        assertEquals(DataSource.toDataSource("/sdcard/Music/bell20.mp3"), shadowOf(Act_main.player).getDataSource());
+        last.findViewById(R.id.counter).performClick();
+        assertEquals("-1:-1:-1:-1:-1:-1:-1:-1:-1:-1:", Host.read("favList"));
+    }
+
+    @Test
+    public void aDeviceSoundIsCopiedFromItsFileAndAMissingFileSetsNothing() throws Exception {
+        File source = new File(Host.app().getCacheDir(), "alpha.mp3");
+        Files.write(source.toPath(), "alpha chime".getBytes());
+        addDeviceSound("Alpha Chime", source.getPath());
+        addDeviceSound("Gone Bell", "/sdcard/Music/gone.mp3");
+        allowAndOpen();
+        main.findViewById(R.id.myRIngtones).performClick();
+
+        choose(0, 1);
+        File copy = copyOf("Alpha Chime");
+        assertEquals("alpha chime", new String(Files.readAllBytes(copy.toPath())));
+        assertEquals(registered(copy), RingtoneManager.getActualDefaultRingtoneUri(main, RingtoneManager.TYPE_RINGTONE));
+
+        // A sound whose file is gone changes no default and sends no analytics event.
+        choose(1, 4);
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(main, RingtoneManager.TYPE_ALARM));
+        assertTrue(ShadowLog.getLogsForTag("setAlarmTone  ").isEmpty());
     }
 
     @Test

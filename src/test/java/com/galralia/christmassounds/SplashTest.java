@@ -17,7 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -43,20 +46,25 @@ public class SplashTest {
         Host.idle(200);
         assertEquals(Act_main.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-        assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
-        assertEquals(7L * 24 * 60 * 60 * 1000, alarm.getIntervalMs());
-        assertEquals(1, alarms.getScheduledAlarms().size());
-        Calendar trigger = Calendar.getInstance();
-        trigger.setTimeInMillis(alarm.getTriggerAtMs());
-        assertEquals(Calendar.SATURDAY, trigger.get(Calendar.DAY_OF_WEEK));
+        // One weekly reminder for each of the two days.
+        Set<Integer> days = new HashSet<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
+            assertEquals(7L * 24 * 60 * 60 * 1000, alarm.getIntervalMs());
+            Calendar trigger = Calendar.getInstance();
+            trigger.setTimeInMillis(alarm.getTriggerAtMs());
+            days.add(trigger.get(Calendar.DAY_OF_WEEK));
+        }
+        assertEquals(new HashSet<>(Arrays.asList(Calendar.WEDNESDAY, Calendar.SATURDAY)), days);
     }
 
     @Test
     public void anExistingReminderIsNotScheduledAgain() {
         Robolectric.buildActivity(Splash.class).setup();
         Host.idle(200);
-        Host.app().getSystemService(AlarmManager.class).cancel(alarms.peekNextScheduledAlarm().operation);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Host.app().getSystemService(AlarmManager.class).cancel(alarm.operation);
+        }
 
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         Host.idle(200);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.galralia.animalsounds.R;
+import com.galralia.christmassounds.R;
 
 /**
  * One of the publisher's other apps, shown in a grid slot. A tap opens its store page and marks

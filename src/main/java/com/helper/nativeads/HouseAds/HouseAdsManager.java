@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 
 import com.helper.util.Utils;
-import com.galralia.animalsounds.R;
+import com.galralia.christmassounds.R;
 
 import java.util.ArrayList;
 
