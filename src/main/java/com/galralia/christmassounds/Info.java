@@ -92,7 +92,7 @@ authorId=getResources().getString(R.string.Author);
 		credits_long.setText(createIndentedText(holder, 10, 30));
 		
 	
-		prikazi_FB_BAnner_priv();
+		showBanner();
 	
 	
 		
@@ -118,7 +118,7 @@ authorId=getResources().getString(R.string.Author);
 	 * Destroys any earlier banner before building a new one, so only one is attached to the ads
 	 * container.
 	 */
-	private void prikazi_FB_BAnner_priv() {
+	private void showBanner() {
 
 		//destroy old view
 		if (adView != null) {
@@ -161,10 +161,6 @@ authorId=getResources().getString(R.string.Author);
 		});
 
 
-		LinearLayout ads1 = (LinearLayout) findViewById(R.id.ads);
-		RelativeLayout.LayoutParams rl1 = new RelativeLayout.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT);
 		ads.addView(adView, rl);
 
 
@@ -176,14 +172,14 @@ authorId=getResources().getString(R.string.Author);
 	}
 	
 	
-	public void share(String yesNo, String message) { 
+	public void share(String subject, String message) { 
         
 		mBeep(3);
 		
 		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		sharingIntent.setType("text/plain");
 	 
-		sharingIntent.putExtra(Intent.EXTRA_SUBJECT, yesNo);
+		sharingIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
 		sharingIntent.putExtra(Intent.EXTRA_TEXT, message);
 		startActivity(Intent.createChooser(sharingIntent,getApplicationContext().getResources().getString(R.string.share_text)));
 	}
@@ -322,7 +318,7 @@ authorId=getResources().getString(R.string.Author);
 		return wifi;
 	}
 	
-	private int RetSoundsURI(int n) {
+	private int RetSoundsResID(int n) {
 		// Maps a 0-based n to the raw resource "sound<n+1>", so 0 gives sound1. getIdentifier
 		// returns 0 when no such resource exists.
 		int i = getResources().getIdentifier("sound" + Integer.toString(n + 1),

@@ -120,7 +120,7 @@ write("99", "b2");
 
 
 	/**
-	 * Set the alarm notification to go on every Tuesday and Friday at 18:45 pm
+	 * Sets a weekly alarm notification; ActionDate gives Wednesday or Saturday at 18:45.
 	 * @param time gets the time to be set.
 	 * @param requestCode tells the alarms apart, so a second one does not replace the first.
 	 */
@@ -131,13 +131,13 @@ write("99", "b2");
 		// The check in onCreate looks for request code 777777. FLAG_CANCEL_CURRENT replaces any
 		// existing intent with the same code.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), requestCode, intent1, PendingIntent.FLAG_CANCEL_CURRENT);
-		// The interval 1000*60*60*24*7 = 604800000 ms is one week. RTC_WAKEUP fires at wall-clock
-		// time even when the device is asleep.
+		// The interval is one week. RTC_WAKEUP fires at wall-clock time even when the device is
+		// asleep.
 		AlarmManager am = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 
 		//Repeating every week
 		am.setRepeating(AlarmManager.RTC_WAKEUP, time.getTimeInMillis(),
-				1000 * 60 * 60*24*7, pendingIntent);
+				AlarmManager.INTERVAL_DAY * 7, pendingIntent);
 
 
 	}
@@ -146,15 +146,15 @@ write("99", "b2");
 	/**
 	 * Generate a date for the alarm to be allocated
 	 */
-	public Calendar ActionDate(boolean isTuesday)
+	public Calendar ActionDate(boolean isSaturday)
 	{
 
         Calendar timeNow = Calendar.getInstance();
 		Calendar calendar = Calendar.getInstance();
 
-        // isTuesday true selects FRIDAY. After the one-day add below, the target becomes Saturday
+        // isSaturday true selects FRIDAY. After the one-day add below, the target becomes Saturday
         // (true) or Wednesday (false) at 18:45.
-        if (isTuesday)
+        if (isSaturday)
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY);
 
         else
@@ -167,14 +167,14 @@ write("99", "b2");
 
 
 
-		// Both branches add a week. A target already past, or less than 86400000 ms (24 h) ahead,
+		// Both branches add a week. A target already past, or less than a day ahead,
 		// moves 7 days later. Example: at Saturday 10:00 the Saturday 18:45 target is 8.75 h away,
 		// so it moves to the next Saturday.
 		if ((calendar.getTimeInMillis()-timeNow.getTimeInMillis())<=0)
 		{
 			calendar.add(Calendar.DAY_OF_MONTH,7);
 		}
-		else if ((calendar.getTimeInMillis()-timeNow.getTimeInMillis())<86400000)
+		else if ((calendar.getTimeInMillis()-timeNow.getTimeInMillis())<AlarmManager.INTERVAL_DAY)
 		{
 			calendar.add(Calendar.DAY_OF_MONTH,7);
 		}
@@ -206,13 +206,13 @@ write("99", "b2");
 	 * Replaces the private file named by the second argument with the first argument's text.
 	 * Errors are only printed.
 	 */
-	public void write(String String, String AddString){
+	public void write(String text, String fileName){
 		
 		
 		FileOutputStream fOut;
 		try {
-			fOut = openFileOutput(AddString, MODE_PRIVATE);
-			fOut.write(String.getBytes());
+			fOut = openFileOutput(fileName, MODE_PRIVATE);
+			fOut.write(text.getBytes());
 			fOut.close();
 
 		} catch (FileNotFoundException e) {
@@ -228,13 +228,13 @@ write("99", "b2");
 	 * Reads the whole file into a buffer sized by available(). Returns "" when the file is missing
 	 * or unreadable.
 	 */
-	public String read(String AddString) {
+	public String read(String fileName) {
 		
 		String read = "";
 		
 		FileInputStream fin;
 		try {
-			fin = openFileInput(AddString);
+			fin = openFileInput(fileName);
 			byte[] input = new byte[fin.available()];    
 	      while (fin.read(input)!= -1) {
 	    	  
