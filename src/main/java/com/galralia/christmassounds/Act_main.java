@@ -104,7 +104,7 @@ public class Act_main extends Activity {
     private boolean favoriteActive = false;
     private static final int REQUEST_CODE_CHOOSE_CONTACT = 2;
     private static final int RINGTONE_CONTACT = 7;
-    private GridAdapter gridAddapter;
+    private GridAdapter gridAdapter;
     private Uri newUri;
     TextView spin_tv;
     AnimationDrawable equaliserAnimation;
@@ -115,7 +115,7 @@ public class Act_main extends Activity {
      */
     String soundPath;
     private SeekBar volControl;
-    private AudioManager leftAm;
+    private AudioManager audioManager;
     int m_Handler_count;
     Runnable m_handlerTask;
     Handler m_handler;
@@ -157,7 +157,7 @@ public class Act_main extends Activity {
     NativeAdsManager nativeAdsManager;
     HouseAdsManager houseAdsManager;
     HouseAdItem houseAdItem;
-    InnerRecevier innerReceiver;
+    InnerReceiver innerReceiver;
 
     private UserPermisionsHelper userPermisionsHelper;
     private UserWriteSettingsHelper userWriteSettingsHelper;
@@ -171,13 +171,13 @@ public class Act_main extends Activity {
      * stops it, because that index would name a different sound in the other list.
      */
     public void switch_showRingtones_(View view) {
-        findViewById(R.id.ringtones).setBackgroundColor(Color.parseColor("#00b4f2"));
+        findViewById(R.id.ringtones).setBackgroundColor(Color.parseColor(BuildConfig.switch_showRingtones));
         findViewById(R.id.myRIngtones).setBackgroundColor(Color.parseColor("#eeeeee"));
         if (player.isPlaying()) {
             playerPLAY(current_grid_compare);
         }
         showRingtones_or_myRingtones = true;
-        gridAddapter.notifyDataSetChanged();
+        gridAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -219,7 +219,7 @@ public class Act_main extends Activity {
         } else {
             autoclick = 3;
             showRingtones_or_myRingtones = false;
-            gridAddapter.notifyDataSetChanged();
+            gridAdapter.notifyDataSetChanged();
         }
     }
 
@@ -370,11 +370,11 @@ public class Act_main extends Activity {
 
         content = (GridView) findViewById(R.id.gridView);
         //then, get the managers CURRENT volume:
-        leftAm = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // The seek bar uses the stream's own scale: max is the stream maximum and progress is the
         // current level, with no conversion.
-        int MaxVol = leftAm.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        int CurVol = leftAm.getStreamVolume(AudioManager.STREAM_MUSIC);
+        int MaxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        int CurVol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         volControl = (SeekBar) findViewById(R.id.volumebar);
         volControl.setMax(MaxVol);
         volControl.setProgress(CurVol);
@@ -391,7 +391,7 @@ public class Act_main extends Activity {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress,
                                                   boolean fromUser) {
-                        leftAm.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0); // set the music stream volume
+                        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0); // set the music stream volume
                     }
                 });
         App_name = getResources().getString(R.string.app_name);
@@ -403,7 +403,7 @@ public class Act_main extends Activity {
         // Only the first activity instance creates the player. Later instances reuse the static
         // one.
         if (player == null) {
-            player = MediaPlayer.create(getBaseContext(), RetSoundsURI(1));
+            player = MediaPlayer.create(getBaseContext(), RetSoundsResID(1));
 
         }
 
@@ -415,7 +415,7 @@ public class Act_main extends Activity {
         houseAdsManager.setHouseAdsManagerInterface(new HouseAdsManager.HouseAdsManagerInterface() {
             @Override
             public void loadedStateChanged() {
-                gridAddapter.notifyDataSetChanged();
+                gridAdapter.notifyDataSetChanged();
             }
         });
         nativeAdsManager.setNativeAdsManagerInterface(new NativeAdsManager.NativeAdsManagerInterface() {
@@ -423,12 +423,12 @@ public class Act_main extends Activity {
             public void nativeAdLoaded(int PositionInList) {
                 // A loaded native ad takes the place of any house ad marked for the same row.
                 houseAdsManager.UnMarkAdForPosition(PositionInList);
-                gridAddapter.notifyDataSetChanged();
+                gridAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void nativeAdDestroyed(int positionInList) {
-                gridAddapter.notifyDataSetChanged();
+                gridAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -479,10 +479,10 @@ public class Act_main extends Activity {
 
 //----------------------------start ad.
 
-        gridAddapter = new GridAdapter(this);
+        gridAdapter = new GridAdapter(this);
         // The adapter gets its ad managers through this interface, not through direct fields of
         // the activity.
-        gridAddapter.setAlkCustomAdapterInterface(new GridListeKlasaInterface() {
+        gridAdapter.setAlkCustomAdapterInterface(new GridListeKlasaInterface() {
             @Override
             public void GridListElementClicked() {
 
@@ -505,7 +505,7 @@ public class Act_main extends Activity {
         // the adapter.
         nativeAdsManager.LoadNativeAds();
 
-        content.setAdapter(gridAddapter);
+        content.setAdapter(gridAdapter);
         content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -513,7 +513,7 @@ public class Act_main extends Activity {
         });
 
         // Listens for the close-system-dialogs broadcast; it is unregistered in onDestroy.
-        innerReceiver = new InnerRecevier();
+        innerReceiver = new InnerReceiver();
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         registerReceiver(innerReceiver, intentFilter);
 
@@ -612,7 +612,7 @@ public class Act_main extends Activity {
     /**
      * Looks up the "none" animation by name. getIdentifier returns 0 when no such resource exists.
      */
-    private int animrnd4() {
+    private int animNone() {
         return getResources().getIdentifier("none", "anim", getPackageName());
     }
 
@@ -638,8 +638,8 @@ public class Act_main extends Activity {
      */
     private void sh_ads() {
 
-        String browser_counter = read("b1");
-        if (browser_counter.equals("")) {
+        String counter = read("b1");
+        if (counter.equals("")) {
             write("0", "b1");
         }
         // The stored value must parse as an integer, or Integer.valueOf throws.
@@ -692,8 +692,8 @@ public class Act_main extends Activity {
      */
     private void sh_ads_menu_buttons() {
 
-        String browser_counter = read("b2");
-        if (browser_counter.equals("")) {
+        String counter = read("b2");
+        if (counter.equals("")) {
             write("0", "b2");
         }
         int bct = Integer.valueOf(read("b2"));
@@ -727,7 +727,7 @@ public class Act_main extends Activity {
      */
     public void playerPLAY(final int q) {
         if (player == null) {
-            player = MediaPlayer.create(getBaseContext(), RetSoundsURI(q));
+            player = MediaPlayer.create(getBaseContext(), RetSoundsResID(q));
         }
 
         // isPlaying() is called before the null check, so this method relies on the player already
@@ -740,13 +740,13 @@ public class Act_main extends Activity {
                 if (current_grid_compare != q) {
                     player.release();
                     if (showRingtones_or_myRingtones) {
-                        player = MediaPlayer.create(getBaseContext(), RetSoundsURI(q));
+                        player = MediaPlayer.create(getBaseContext(), RetSoundsResID(q));
                     } else {
                         player = MediaPlayer.create(getBaseContext(), Uri.parse(queryList.get(q).filepath));
                     }
 
                     current_grid_compare = q;
-                    gridAddapter.notifyDataSetChanged();
+                    gridAdapter.notifyDataSetChanged();
                     player.start();
                     // On natural completion, the row's playing state is cleared by resetting to
                     // -5.
@@ -754,7 +754,7 @@ public class Act_main extends Activity {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
                             current_grid_compare = -5;
-                            gridAddapter.notifyDataSetChanged();
+                            gridAdapter.notifyDataSetChanged();
                         }
                     });
                 } else {
@@ -764,8 +764,8 @@ public class Act_main extends Activity {
 
 
                     current_grid_compare = -5;
-                    gridAddapter.notifyDataSetChanged();
-                    player = MediaPlayer.create(getBaseContext(), RetSoundsURI(1));
+                    gridAdapter.notifyDataSetChanged();
+                    player = MediaPlayer.create(getBaseContext(), RetSoundsResID(1));
                 }
             }
         } else {
@@ -775,7 +775,7 @@ public class Act_main extends Activity {
                 player.release();
                 try {
                     if (showRingtones_or_myRingtones) {
-                        player = MediaPlayer.create(getBaseContext(), RetSoundsURI(q));
+                        player = MediaPlayer.create(getBaseContext(), RetSoundsResID(q));
                     } else {
                         player = MediaPlayer.create(getBaseContext(), Uri.parse(queryList.get(q).filepath));
                     }
@@ -785,12 +785,12 @@ public class Act_main extends Activity {
                 }
                 // Set even when start() threw, so the row may show as playing without sound.
                 current_grid_compare = q;
-                gridAddapter.notifyDataSetChanged();
+                gridAdapter.notifyDataSetChanged();
                 player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         current_grid_compare = -5;
-                        gridAddapter.notifyDataSetChanged();
+                        gridAdapter.notifyDataSetChanged();
                     }
                 });
             }
@@ -828,10 +828,10 @@ public class Act_main extends Activity {
      * below (0 edit ... 5 cancel).
      */
     public class MoreOptionsClickListener implements View.OnClickListener {
-        private final int position2;
+        private final int position;
 
         public MoreOptionsClickListener(int position) {
-            this.position2 = setFavPosition(position);
+            this.position = setFavPosition(position);
 
         }
 
@@ -841,9 +841,7 @@ public class Act_main extends Activity {
             anim2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_button);
             v.startAnimation(anim2);
             //------------
-            String qdc = read("FileRead").toString();
-            String qdc2 = (Integer.valueOf(qdc.toString()) + 1) + "";
-            write(qdc2, "FileRead");
+            write((Integer.valueOf(read("FileRead")) + 1) + "", "FileRead");
             //------------
             if (player.isPlaying()) {
                 playerPLAY(current_grid_compare);
@@ -875,12 +873,12 @@ public class Act_main extends Activity {
                     // Name and resID, or soundPath for a device sound, are the shared inputs of the
                     // set* methods.
                     if (showRingtones_or_myRingtones) {
-                        Name = SoundNames[position2];
-                        resID = RetSoundsURI(position2);
+                        Name = SoundNames[position];
+                        resID = RetSoundsResID(position);
                         soundPath = null;
                     } else {
-                        Name = queryList.get(position2).queryTtile;
-                        soundPath = queryList.get(position2).filepath;
+                        Name = queryList.get(position).queryTitle;
+                        soundPath = queryList.get(position).filepath;
                     }
 
                     switch (which) {
@@ -907,7 +905,7 @@ public class Act_main extends Activity {
                                 Log.e("!!","1");
                                 try {
 
-                                    saveRingtone(position2);
+                                    saveRingtone(position);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -917,9 +915,9 @@ public class Act_main extends Activity {
                             // "SoundNames".
                             Intent intent = new Intent(getApplicationContext(), RingdroidSelectActivity.class);
                             if (showRingtones_or_myRingtones) {
-                                intent.putExtra("SoundNames", SoundNames[position2]);
+                                intent.putExtra("SoundNames", SoundNames[position]);
                             } else {
-                                intent.putExtra("SoundNames", queryList.get(position2).queryTtile);
+                                intent.putExtra("SoundNames", queryList.get(position).queryTitle);
                             }
                             startActivity(intent);
                             break;
@@ -1067,7 +1065,7 @@ public class Act_main extends Activity {
             if (showRingtones_or_myRingtones) {
                 intent.putExtra("SoundNames", SoundNames[position]);
             } else {
-                intent.putExtra("SoundNames", queryList.get(position).queryTtile);
+                intent.putExtra("SoundNames", queryList.get(position).queryTitle);
             }
 
             startActivity(intent);
@@ -1082,7 +1080,7 @@ public class Act_main extends Activity {
      */
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        int CurVol = leftAm.getStreamVolume(AudioManager.STREAM_MUSIC);
+        int CurVol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         volControl.setProgress(CurVol);
         super.onWindowFocusChanged(hasFocus);
     }
@@ -1161,10 +1159,10 @@ public class Act_main extends Activity {
     }
 
     //******************************************************//
-    public String read(String nazva) {
+    public String read(String fileName) {
         String str = "";
         try {
-            FileInputStream openInput = openFileInput(nazva);
+            FileInputStream openInput = openFileInput(fileName);
             // available() is used as the buffer size, which for a local private file is its full
             // length.
             int size = openInput.available();
@@ -1183,10 +1181,10 @@ public class Act_main extends Activity {
     /**
      * Replaces the whole file with txt. Errors are only logged.
      */
-    public void write(String txt, String nazva) {
+    public void write(String txt, String fileName) {
         try {
             FileOutputStream openOutput =
-                    openFileOutput(nazva, MODE_PRIVATE);
+                    openFileOutput(fileName, MODE_PRIVATE);
             openOutput.write(txt.getBytes());
             openOutput.close();
         } catch (FileNotFoundException e) {
@@ -1291,7 +1289,7 @@ public class Act_main extends Activity {
             iv.setClickable(true);
 
             ImageView iv2 = (ImageView) view.findViewById(R.id.object2);
-            TextView iv3 = (TextView) view.findViewById(R.id.counter);
+            TextView favoriteToggle = (TextView) view.findViewById(R.id.counter);
             LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.buttons);
             TextView spin_tv = (TextView) view.findViewById(R.id.grid_title);
             ImageView grid_more = (ImageView) view.findViewById(R.id.grid_more);
@@ -1304,21 +1302,20 @@ public class Act_main extends Activity {
             if (showRingtones_or_myRingtones) {
                 if (favoriteActive) {
                     loadImageInView_PNG(iv, "image1");
-                    spin_tv.setText("" + SoundNames[int_favoriteList[position]].toString());
+                    spin_tv.setText(SoundNames[int_favoriteList[position]]);
                 } else {
-                    spin_tv.setText("" + SoundNames[position].toString());
+                    spin_tv.setText(SoundNames[position]);
                     loadImageInView_PNG(iv, "image1");
-                    int ct = only_favoriteList[position];
                 }
             } else {
-                spin_tv.setText(queryList.get(position).queryTtile);
+                spin_tv.setText(queryList.get(position).queryTitle);
             }
 
             // Every tappable part of the row gets its own listener built from the same position.
             // Favourites hold built-in sounds only, so device rows get no favourite toggle.
             linearLayout.setOnClickListener(new MyOnClickListener(position));
             if (showRingtones_or_myRingtones) {
-                iv3.setOnClickListener(new OnClick_favorite_Listener(position));
+                favoriteToggle.setOnClickListener(new OnClick_favorite_Listener(position));
             }
 
 //------Menu
@@ -1358,7 +1355,7 @@ public class Act_main extends Activity {
 
 
                     loadImageInView_PNG(iv, "image1");
-                    anim2 = AnimationUtils.loadAnimation(getApplicationContext(), animrnd4());
+                    anim2 = AnimationUtils.loadAnimation(getApplicationContext(), animNone());
                     loadImageInView_PNG(iv2, "play_01");
                     eq_anim.setBackgroundResource(R.drawable.eq_anim_drawable);
                     equaliserAnimation = (AnimationDrawable) eq_anim.getBackground();
@@ -1398,17 +1395,13 @@ public class Act_main extends Activity {
 
 
                     loadImageInView_PNG(iv, "image1");
-                    anim2 = AnimationUtils.loadAnimation(getApplicationContext(), animrnd4());
+                    anim2 = AnimationUtils.loadAnimation(getApplicationContext(), animNone());
                     loadImageInView_PNG(iv2, "play_01");
                     eq_anim.setBackgroundResource(R.drawable.eq_anim_drawable);
                     equaliserAnimation = (AnimationDrawable) eq_anim.getBackground();
                     equaliserAnimation.start();
                 } else {
-                    if (showRingtones_or_myRingtones) {
-                        loadImageInView_PNG(iv, "image1");
-                    } else {
-                        loadImageInView_PNG(iv, "image1");
-                    }
+                    loadImageInView_PNG(iv, "image1");
                     iv2.clearAnimation();
                     iv2.setBackgroundResource(0);
                     eq_anim.setBackgroundResource(0);
@@ -1506,7 +1499,7 @@ public class Act_main extends Activity {
      * Position 0 maps to the raw resource "sound1", position 9 to "sound10". The result is 0 when
      * no such resource exists.
      */
-    private int RetSoundsURI(int pos) {
+    private int RetSoundsResID(int pos) {
         String tt = "sound" + Integer.toString(pos + 1);
         return getResources().getIdentifier(tt, "raw", getPackageName());
     }
@@ -1520,28 +1513,26 @@ public class Act_main extends Activity {
         String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
 
 
-        File mkF = new File(extStorageDirectory + "/ring");
-        mkF.mkdirs();
+        File ringFolder = new File(extStorageDirectory + "/ring");
+        ringFolder.mkdirs();
         // The parent "ring" folder is created first; mkdirs also covers it, and both are no-ops
         // when the folders exist.
-        File outFile = new File(extStorageDirectory + "/ring/" + idApp);
-        outFile.mkdirs();
+        File appFolder = new File(extStorageDirectory + "/ring/" + idApp);
+        appFolder.mkdirs();
         String pathOfRingtone = null;
         try {
             // The file name is the sound's display name, so two sounds with the same name
             // overwrite one file.
-            File newF = new File(outFile, SoundNames[which] + ".mp3");
+            File newF = new File(appFolder, SoundNames[which] + ".mp3");
 
             OutputStream out = new FileOutputStream(newF);
             pathOfRingtone = newF.getAbsolutePath();
 
-            InputStream in = getResources().openRawResource(RetSoundsURI(which));
+            InputStream in = getResources().openRawResource(RetSoundsResID(which));
             copyFile(in, out);
             in.close();
-            in = null;
             out.flush();
             out.close();
-            out = null;
 
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, newF.getAbsolutePath());
@@ -1601,12 +1592,8 @@ public class Act_main extends Activity {
         fav_stat = !fav_stat;
         Log.e("favst", "" + fav_stat);
 
-        if (!fav_stat) {
-            favoriteActive = false;
-        } else {
-            favoriteActive = true;
-        }
-        gridAddapter.notifyDataSetChanged();
+        favoriteActive = fav_stat;
+        gridAdapter.notifyDataSetChanged();
         content.scheduleLayoutAnimation();
 
     }
@@ -1639,7 +1626,7 @@ public class Act_main extends Activity {
             e.printStackTrace();
         }
 
-        set_str_favoriteList();
+        set_int_favoriteList();
     }
 
 
@@ -1682,14 +1669,14 @@ public class Act_main extends Activity {
                 only_favoriteList[i] = Integer.valueOf(separated[i]);
             }
         }
-        set_str_favoriteList();
+        set_int_favoriteList();
     }
 
     /**
      * Compacts the favorite indices to the front: [-1, 1, -1, 3] gives int_favoriteList starting
      * 1, 3 and favoriteTotal 2.
      */
-    private void set_str_favoriteList() {
+    private void set_int_favoriteList() {
         favoriteTotal = 0;
         for (int i = 0; i < SoundNames.length; i++) {
             if (only_favoriteList[i] > -1) {
@@ -1728,7 +1715,6 @@ public class Act_main extends Activity {
     }
 
 
-    //------------------------------------------------ 1
     public void setRingtone(View v) {
         // Copies the selected sound (Name, resID or soundPath) to external storage, registers it,
         // and makes it the default phone ringtone. Needs write-settings access.
@@ -1750,31 +1736,29 @@ public class Act_main extends Activity {
         try {
             // The same <external>/ring/<app_id>/<Name>.mp3 path is used by the alarm, notification
             // and contact actions, so each one overwrites the last copy.
-            File newFppp = new File(directory, Name + ".mp3");
+            File newFile = new File(directory, Name + ".mp3");
 
-            OutputStream out = new FileOutputStream(newFppp);
+            OutputStream out = new FileOutputStream(newFile);
             InputStream in = openSound();
 
             copyFile(in, out);
             in.close();
-            in = null;
             out.flush();
             out.close();
-            out = null;
 
 
             // Duration and artist are read from the copied file and stored with the row.
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(newFppp.getAbsolutePath());
-            String t = newFppp.getName();
+            mmr.setDataSource(newFile.getAbsolutePath());
+            String t = newFile.getName();
             String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             String artist = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
 
             ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.DATA, newFppp.getAbsolutePath());
+            values.put(MediaStore.MediaColumns.DATA, newFile.getAbsolutePath());
             //first parameter is the path of your mp3 file that you want to set as ringtone
             values.put(MediaStore.MediaColumns.TITLE, t);
-            values.put(MediaStore.MediaColumns.SIZE, newFppp.length());
+            values.put(MediaStore.MediaColumns.SIZE, newFile.length());
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
             values.put(MediaStore.Audio.Media.ARTIST, artist);
             values.put(MediaStore.Audio.Media.DURATION, duration);
@@ -1784,12 +1768,12 @@ public class Act_main extends Activity {
             values.put(MediaStore.Audio.Media.IS_MUSIC, true);
 
 
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(newFppp.getAbsolutePath());
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(newFile.getAbsolutePath());
 
 
             // The old row for the same path is deleted before the insert, so repeated sets do not
             // pile up entries.
-            getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{newFppp.getAbsolutePath()});
+            getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{newFile.getAbsolutePath()});
 
 
             Uri newUri = getContentResolver().insert(uri, values);
@@ -1802,9 +1786,8 @@ public class Act_main extends Activity {
                     newUri);
 
             Uri currentTone = RingtoneManager.getActualDefaultRingtoneUri(Act_main.this, RingtoneManager.TYPE_RINGTONE);
-            Uri selected_ring = newUri;
-            Log.e("ringtoneUriTest123", "setAsRingtone: "+currentTone + "  uri2: "+selected_ring);
-            if(currentTone != null && currentTone.equals(selected_ring)) {
+            Log.e("ringtoneUriTest123", "setAsRingtone: "+currentTone + "  uri2: "+newUri);
+            if(currentTone != null && currentTone.equals(newUri)) {
                 Toast.makeText(getApplicationContext(), Name + " " + getApplicationContext().getResources().getString(R.string.set_ringtone), Toast.LENGTH_SHORT).show();
 
 
@@ -1830,20 +1813,20 @@ public class Act_main extends Activity {
 
 
 
-    private void repeatSetRingtone(File newFppp){
+    private void repeatSetRingtone(File newFile){
 
 
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(newFppp.getAbsolutePath());
-        String t = newFppp.getName();
+        mmr.setDataSource(newFile.getAbsolutePath());
+        String t = newFile.getName();
         String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         String artist = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
 
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, newFppp.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.DATA, newFile.getAbsolutePath());
         //first parameter is the path of your mp3 file that you want to set as ringtone
         values.put(MediaStore.MediaColumns.TITLE, t);
-        values.put(MediaStore.MediaColumns.SIZE, newFppp.length());
+        values.put(MediaStore.MediaColumns.SIZE, newFile.length());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
         values.put(MediaStore.Audio.Media.ARTIST, artist);
         values.put(MediaStore.Audio.Media.DURATION, duration);
@@ -1853,10 +1836,10 @@ public class Act_main extends Activity {
         values.put(MediaStore.Audio.Media.IS_MUSIC, true);
 
 
-        Uri uri = MediaStore.Audio.Media.getContentUriForPath(newFppp.getAbsolutePath());
+        Uri uri = MediaStore.Audio.Media.getContentUriForPath(newFile.getAbsolutePath());
 
 
-        getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{newFppp.getAbsolutePath()});
+        getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{newFile.getAbsolutePath()});
 
 
         Uri newUri = getContentResolver().insert(uri, values);
@@ -1906,9 +1889,7 @@ public class Act_main extends Activity {
 
 
 
-    // -----------------------------------------------------   1
 
-    // -----------------------------------------------------   2
     public void setAlarmTone(View v) {
         // Same steps as setRingtone, but sets the default alarm sound.
         anim2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_button);
@@ -1924,31 +1905,29 @@ public class Act_main extends Activity {
 
 
         try {
-            File newFppp = new File(directory, Name + ".mp3");
+            File newFile = new File(directory, Name + ".mp3");
 
-            OutputStream out2 = new FileOutputStream(newFppp);
+            OutputStream out2 = new FileOutputStream(newFile);
 
             InputStream in2 = openSound();
 
             copyFile(in2, out2);
             in2.close();
-            in2 = null;
             out2.flush();
             out2.close();
-            out2 = null;
 
 
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(newFppp.getAbsolutePath());
-            String t = newFppp.getName();
+            mmr.setDataSource(newFile.getAbsolutePath());
+            String t = newFile.getName();
             String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             String artist = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
 
             ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.DATA, newFppp.getAbsolutePath());
+            values.put(MediaStore.MediaColumns.DATA, newFile.getAbsolutePath());
             //first parameter is the path of your mp3 file that you want to set as ringtone
             values.put(MediaStore.MediaColumns.TITLE, t);
-            values.put(MediaStore.MediaColumns.SIZE, newFppp.length());
+            values.put(MediaStore.MediaColumns.SIZE, newFile.length());
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
             values.put(MediaStore.Audio.Media.ARTIST, artist);
             values.put(MediaStore.Audio.Media.DURATION, duration);
@@ -1958,10 +1937,10 @@ public class Act_main extends Activity {
             values.put(MediaStore.Audio.Media.IS_MUSIC, true);
 
 
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(newFppp.getAbsolutePath());
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(newFile.getAbsolutePath());
 
 
-            getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{newFppp.getAbsolutePath()});
+            getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{newFile.getAbsolutePath()});
 
 
             Uri newUri = getContentResolver().insert(uri, values);
@@ -1974,9 +1953,8 @@ public class Act_main extends Activity {
 
 
             Uri currentTone = RingtoneManager.getActualDefaultRingtoneUri(Act_main.this, RingtoneManager.TYPE_ALARM);
-            Uri selected_ring = newUri;
-            Log.e("ringtoneUriTest123", "setAsRingtone: "+currentTone + "  uri2: "+selected_ring);
-            if(currentTone != null && currentTone.equals(selected_ring)) {
+            Log.e("ringtoneUriTest123", "setAsRingtone: "+currentTone + "  uri2: "+newUri);
+            if(currentTone != null && currentTone.equals(newUri)) {
                 Toast.makeText(getApplicationContext(), Name + " " + getApplicationContext().getResources().getString(R.string.set_alarm), Toast.LENGTH_LONG).show();
 
             }else {
@@ -1993,9 +1971,7 @@ public class Act_main extends Activity {
         FlurryAgent.logEvent("setAlarmTone ->", params);
 
     }
-    // -----------------------------------------------------   2
 
-    // -----------------------------------------------------   4
     public void setNotificationTone(View v) {
         // Same steps as setRingtone, but sets the default notification sound.
         anim2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_button);
@@ -2011,31 +1987,29 @@ public class Act_main extends Activity {
 
 
         try {
-            File newFppp = new File(directory, Name + ".mp3");
+            File newFile = new File(directory, Name + ".mp3");
 
-            OutputStream out2 = new FileOutputStream(newFppp);
+            OutputStream out2 = new FileOutputStream(newFile);
 
             InputStream in2 = openSound();
 
             copyFile(in2, out2);
             in2.close();
-            in2 = null;
             out2.flush();
             out2.close();
-            out2 = null;
 
 
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(newFppp.getAbsolutePath());
-            String t = newFppp.getName();
+            mmr.setDataSource(newFile.getAbsolutePath());
+            String t = newFile.getName();
             String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             String artist = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
 
             ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.DATA, newFppp.getAbsolutePath());
+            values.put(MediaStore.MediaColumns.DATA, newFile.getAbsolutePath());
             //first parameter is the path of your mp3 file that you want to set as ringtone
             values.put(MediaStore.MediaColumns.TITLE, t);
-            values.put(MediaStore.MediaColumns.SIZE, newFppp.length());
+            values.put(MediaStore.MediaColumns.SIZE, newFile.length());
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
             values.put(MediaStore.Audio.Media.ARTIST, artist);
             values.put(MediaStore.Audio.Media.DURATION, duration);
@@ -2045,10 +2019,10 @@ public class Act_main extends Activity {
             values.put(MediaStore.Audio.Media.IS_MUSIC, true);
 
 
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(newFppp.getAbsolutePath());
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(newFile.getAbsolutePath());
 
 
-            getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{newFppp.getAbsolutePath()});
+            getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{newFile.getAbsolutePath()});
 
 
             Uri newUri = getContentResolver().insert(uri, values);
@@ -2059,9 +2033,8 @@ public class Act_main extends Activity {
                     newUri);
 
             Uri currentTone = RingtoneManager.getActualDefaultRingtoneUri(Act_main.this, RingtoneManager.TYPE_NOTIFICATION);
-            Uri selected_ring = newUri;
-            Log.e("ringtoneUriTest123", "setAsRingtone: "+currentTone + "  uri2: "+selected_ring);
-            if(currentTone != null && currentTone.equals(selected_ring)) {
+            Log.e("ringtoneUriTest123", "setAsRingtone: "+currentTone + "  uri2: "+newUri);
+            if(currentTone != null && currentTone.equals(newUri)) {
 
                 Toast.makeText(getApplicationContext(), Name + " " + getApplicationContext().getResources().getString(R.string.set_notification), Toast.LENGTH_LONG).show();
 
@@ -2083,18 +2056,18 @@ public class Act_main extends Activity {
     }
 
 
-    private void repeatSetNotification(File newFppp){
+    private void repeatSetNotification(File newFile){
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(newFppp.getAbsolutePath());
-        String t = newFppp.getName();
+        mmr.setDataSource(newFile.getAbsolutePath());
+        String t = newFile.getName();
         String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         String artist = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
 
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, newFppp.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.DATA, newFile.getAbsolutePath());
         //first parameter is the path of your mp3 file that you want to set as ringtone
         values.put(MediaStore.MediaColumns.TITLE, t);
-        values.put(MediaStore.MediaColumns.SIZE, newFppp.length());
+        values.put(MediaStore.MediaColumns.SIZE, newFile.length());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
         values.put(MediaStore.Audio.Media.ARTIST, artist);
         values.put(MediaStore.Audio.Media.DURATION, duration);
@@ -2104,10 +2077,10 @@ public class Act_main extends Activity {
         values.put(MediaStore.Audio.Media.IS_MUSIC, true);
 
 
-        Uri uri = MediaStore.Audio.Media.getContentUriForPath(newFppp.getAbsolutePath());
+        Uri uri = MediaStore.Audio.Media.getContentUriForPath(newFile.getAbsolutePath());
 
 
-        getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{newFppp.getAbsolutePath()});
+        getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{newFile.getAbsolutePath()});
 
 
         Uri newUri = getContentResolver().insert(uri, values);
@@ -2120,9 +2093,7 @@ public class Act_main extends Activity {
 
     }
 
-// -----------------------------------------------------   4
 
-// -----------------------------------------------------   6    Contact Pick
 
     public void setContactRingtone(View v) {
         // Starts the contact picker. The copy and assignment happen in onActivityResult under
@@ -2157,7 +2128,7 @@ public class Act_main extends Activity {
         if (requestCode == RINGTONE_CONTACT && resultCode == RESULT_OK) {
             Uri contactUri = data.getData();
             // The last segment of the picked contact URI is written below as the raw contact id.
-            String lastPath_Test = contactUri.getLastPathSegment();
+            String rawContactId = contactUri.getLastPathSegment();
 
             final File sdCard = Environment.getExternalStorageDirectory();
             final File directory = new File(sdCard.getAbsolutePath() + "/ring/" + app_id);
@@ -2166,31 +2137,29 @@ public class Act_main extends Activity {
 
 
             try {
-                File newFppp = new File(directory, Name + ".mp3");
+                File newFile = new File(directory, Name + ".mp3");
 
-                OutputStream out2 = new FileOutputStream(newFppp);
+                OutputStream out2 = new FileOutputStream(newFile);
 
                 InputStream in2 = openSound();
 
                 copyFile(in2, out2);
                 in2.close();
-                in2 = null;
                 out2.flush();
                 out2.close();
-                out2 = null;
 
 
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                mmr.setDataSource(newFppp.getAbsolutePath());
-                String t = newFppp.getName();
+                mmr.setDataSource(newFile.getAbsolutePath());
+                String t = newFile.getName();
                 String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 String artist = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
 
                 ContentValues values = new ContentValues();
-                values.put(MediaStore.MediaColumns.DATA, newFppp.getAbsolutePath());
+                values.put(MediaStore.MediaColumns.DATA, newFile.getAbsolutePath());
                 //first parameter is the path of your mp3 file that you want to set as ringtone
                 values.put(MediaStore.MediaColumns.TITLE, t);
-                values.put(MediaStore.MediaColumns.SIZE, newFppp.length());
+                values.put(MediaStore.MediaColumns.SIZE, newFile.length());
                 values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
                 values.put(MediaStore.Audio.Media.ARTIST, artist);
                 values.put(MediaStore.Audio.Media.DURATION, duration);
@@ -2200,12 +2169,12 @@ public class Act_main extends Activity {
                 values.put(MediaStore.Audio.Media.IS_MUSIC, true);
 
 
-                Uri uriFromFile = MediaStore.Audio.Media.getContentUriForPath(newFppp.getAbsolutePath());
+                Uri uriFromFile = MediaStore.Audio.Media.getContentUriForPath(newFile.getAbsolutePath());
 
 
                 // The delete by file path runs only below API 29 (Q).
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                    getContentResolver().delete(uriFromFile, MediaStore.MediaColumns.DATA + "=?", new String[]{newFppp.getAbsolutePath()});
+                    getContentResolver().delete(uriFromFile, MediaStore.MediaColumns.DATA + "=?", new String[]{newFile.getAbsolutePath()});
                 }
 
 
@@ -2223,23 +2192,23 @@ public class Act_main extends Activity {
                         String displayName = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME));
                         String contactId = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
 
-                        Uri uuuistr = Uri
+                        Uri contactRowUri = Uri
                                 .withAppendedPath(ContactsContract.Contacts.CONTENT_URI, contactId);
                         ContentValues contentValues = new ContentValues();
 
                         contentValues.put(ContactsContract.Data.RAW_CONTACT_ID,
-                                lastPath_Test);
+                                rawContactId);
 
                         contentValues.put(ContactsContract.Data.CUSTOM_RINGTONE,
                                 uri.toString());
 
                         // The contact row gets the inserted MediaStore URI as its custom ringtone.
-                        getContentResolver().update(uuuistr, contentValues, null, null);
+                        getContentResolver().update(contactRowUri, contentValues, null, null);
 
                         ContentValues contentValues3 = new ContentValues();
                         contentValues3.put(
                                 ContactsContract.Data.RAW_CONTACT_ID,
-                                lastPath_Test);
+                                rawContactId);
                         String customStrCodeTest = (String) contentValues3.get("custom_ringtone");
                         Log.e("CustomRingtoneTest123", "onActivityResult from content: "+customStrCodeTest+" realPath: "+uri.toString() );
 
@@ -2269,7 +2238,7 @@ public class Act_main extends Activity {
    }
 
     private void repeatSetContact(Uri contactUri, File sourcetempFile){
-        String lastPath_Test = contactUri.getLastPathSegment();
+        String rawContactId = contactUri.getLastPathSegment();
         try {
 
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
@@ -2313,23 +2282,23 @@ public class Act_main extends Activity {
                     String displayName = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME));
                     String contactId = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
 
-                    Uri uuuistr = Uri
+                    Uri contactRowUri = Uri
                             .withAppendedPath(ContactsContract.Contacts.CONTENT_URI, contactId);
                     ContentValues contentValues = new ContentValues();
 
                     contentValues.put(ContactsContract.Data.RAW_CONTACT_ID,
-                            lastPath_Test);
+                            rawContactId);
 
                     contentValues.put(ContactsContract.Data.CUSTOM_RINGTONE,
                             newUri.toString());
 
-                    getContentResolver().update(uuuistr, contentValues, null, null);
+                    getContentResolver().update(contactRowUri, contentValues, null, null);
 
                     ContentValues contentValues3 = new ContentValues();
                     contentValues3.put(
                             ContactsContract.Data.RAW_CONTACT_ID,
-                            lastPath_Test);
-                    Log.e("CustomRingtoneTest123", "onActivityResult from content: "+(String)contentValues3.get("custom_ringtone")+" realPath: "+newUri.toString() );
+                            rawContactId);
+                    Log.e("CustomRingtoneTest123", "onActivityResult from content: "+contentValues3.get("custom_ringtone")+" realPath: "+newUri.toString() );
                     Toast.makeText(this, "Set contact ringtone", Toast.LENGTH_SHORT).show();
                 } else {
                     Log.e("ringtoneSetTest12345", "contact not set: not cursor exist");
@@ -2349,11 +2318,11 @@ public class Act_main extends Activity {
 
     public Cursor populateQueries(Context context) { //Pass this method an activity context
         // Invoke the ContentProvider to query the mobile device.
-        ContentResolver mContentResolver = context.getContentResolver();
+        ContentResolver contentResolver = context.getContentResolver();
 
         // The column order here is the read order in QueryObject (indexes 0 to 9), so both change
         // together.
-        String[] STAR = {
+        String[] projection = {
                 MediaStore.Audio.Media.TITLE,
                 MediaStore.Audio.Media.ARTIST,
                 MediaStore.Audio.Media.ALBUM,
@@ -2367,17 +2336,13 @@ public class Act_main extends Activity {
         };
 
 
-        Uri content2 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-        Cursor cursor = mContentResolver.query(
-                content2, STAR, null, null, MediaStore.Audio.Media.TITLE);
+        Uri audioUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        Cursor cursor = contentResolver.query(
+                audioUri, projection, null, null, MediaStore.Audio.Media.TITLE);
 
 
         // A null cursor from the resolver is passed on as null; prepareMediaAudio checks for it.
-        if (cursor == null) {
-            return null;
-        } else {
-            return cursor;
-        }
+        return cursor;
     }
 
 
@@ -2386,7 +2351,7 @@ public class Act_main extends Activity {
      * One device audio row. Fields are read by column index in populateQueries order.
      */
     public class QueryObject {
-        private String queryTtile;
+        private String queryTitle;
         private String queryArtist;
         private String queryAlbum;
         private String queryDuration;
@@ -2402,7 +2367,7 @@ public class Act_main extends Activity {
          * and the flags.
          */
         public QueryObject(Cursor cursor) {
-            queryTtile = cursor.getString(0);
+            queryTitle = cursor.getString(0);
             queryArtist = cursor.getString(1);
             queryAlbum = cursor.getString(2);
             queryDuration = cursor.getString(3);
@@ -2439,7 +2404,7 @@ public class Act_main extends Activity {
             cursor.close();
 
             for(int i=0; i<queryList.size(); i++){
-                Log.e("!!c",queryList.get(i).queryTtile + " - "+ queryList.get(i).filepath);
+                Log.e("!!c",queryList.get(i).queryTitle + " - "+ queryList.get(i).filepath);
             }
         }
         // with nothing found, switching again would call this method endlessly
@@ -2553,7 +2518,7 @@ public class Act_main extends Activity {
      * Marks AppClass.isHomeClicked when the system dialogs close for the Home key, so onResume
      * shows the app-open ad.
      */
-    class InnerRecevier extends BroadcastReceiver {
+    class InnerReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("homekey".equals(intent.getStringExtra("reason"))) {
