@@ -72,10 +72,7 @@ public class HouseAdsManager {
             }
         }
         // Only unclicked items are kept, so a clicked item is never handed out again.
-        listOfHouseAds = new ArrayList<>();
-        for (HouseAdItem t : temp) {
-            listOfHouseAds.add(t);
-        }
+        listOfHouseAds = temp;
 
 
          // The listener can only be set after construction, so the refresh run from the
